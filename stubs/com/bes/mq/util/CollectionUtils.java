@@ -1,0 +1,16 @@
+// Stand-in for the message queue library's CollectionUtils (com.bes.mq), which no registry serves.
+package com.bes.mq.util;
+
+import java.util.Collection;
+import java.util.Map;
+
+public class CollectionUtils {
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isEmpty(Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+}

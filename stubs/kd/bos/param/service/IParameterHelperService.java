@@ -1,0 +1,7 @@
+// Stand-in for the host platform's parameter helper service.
+package kd.bos.param.service;
+
+public interface IParameterHelperService {
+
+    long getParamRootOrgId();
+}
