@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
 public class HostHttpServer {
 
     /** The path that the devops service answers gray feature applications on. */
-    public static final String DEVOPS_GRAY_FEATURES = "/api/gray/getfeatures";
+    private static final String DEVOPS_GRAY_FEATURES = "/api/gray/getfeatures";
 
     private final HttpServer server;
     private final Set<String> appTokens = ConcurrentHashMap.newKeySet();

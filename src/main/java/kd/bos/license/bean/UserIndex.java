@@ -26,8 +26,4 @@ public class UserIndex implements Serializable {
     public Integer getIndex() {
         return index;
     }
-
-    public String getCiphertext() {
-        return ciphertext;
-    }
 }
