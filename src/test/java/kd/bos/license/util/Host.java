@@ -10,6 +10,7 @@ import kd.bos.db.DB;
 import kd.bos.db.DBRoute;
 import kd.bos.entity.EntityMetadataCache;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
+import kd.bos.util.HttpClientUtils;
 import standin.HostHttpServer;
 
 /**
@@ -29,6 +30,8 @@ final class Host {
             HostHttpServer server = HostHttpServer.start();
             System.setProperty("mc.server.url", server.url());
             System.setProperty("devops.server.url", server.url());
+            // Warms both sides up, so that the management center calls meet their 500 ms timeout.
+            HttpClientUtils.postjson(server.url() + "/api/upgradeLogin.do", null, "{}");
             return server;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
