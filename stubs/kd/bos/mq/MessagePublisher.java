@@ -5,7 +5,7 @@ import java.util.Queue;
 
 public class MessagePublisher {
 
-    private Queue<Object> queue;
+    private final Queue<Object> queue;
 
     MessagePublisher(Queue<Object> queue) {
         this.queue = queue;
@@ -16,6 +16,5 @@ public class MessagePublisher {
     }
 
     public void close() {
-        queue = null;
     }
 }

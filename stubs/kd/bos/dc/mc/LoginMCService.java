@@ -3,6 +3,7 @@
 package kd.bos.dc.mc;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
 
 import kd.bos.util.HttpClientUtils;
@@ -19,7 +20,8 @@ public class LoginMCService {
         if (mcServer == null) {
             throw new IOException("mc.server.url is not set");
         }
-        header.put("Content-Type", contentType);
-        return HttpClientUtils.postAppJson(mcServer + path, header, params, timeout, timeout);
+        Map<String, String> headers = new HashMap<>(header);
+        headers.put("Content-Type", contentType);
+        return HttpClientUtils.postAppJson(mcServer + path, headers, params, timeout, timeout);
     }
 }

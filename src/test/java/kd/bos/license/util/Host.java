@@ -3,6 +3,8 @@ package kd.bos.license.util;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kd.bos.context.RequestContext;
@@ -21,9 +23,6 @@ final class Host {
 
     static final HostHttpServer SERVER = start();
     private static final AtomicInteger CONTEXTS = new AtomicInteger();
-    private static final String[] TABLES = {"t_lic_group", "t_lic_group_l", "t_group_version_entity",
-            "t_group_version_entity_l", "t_lic_license", "t_lic_licensedetail", "t_lic_userlicensegroup", "t_lic_isvprod",
-            "t_lic_userbitmapindex", "t_lic_grayfeaturescheme", "t_lic_grayfeature", "t_bos_user", "t_bas_industry_version"};
 
     private static HostHttpServer start() {
         try {
@@ -40,9 +39,9 @@ final class Host {
 
     /** Empties the tables and the entity cache, and makes a new tenant and account current. */
     static RequestContext reset(String lang) {
-        for (String table : TABLES) {
-            DB.execute(DBRoute.base, "delete from " + table, null);
-        }
+        List<Map<String, Object>> tables = DB.query(DBRoute.base,
+                "select table_name from information_schema.tables where table_schema = 'PUBLIC'", DB::readRows);
+        tables.forEach(table -> DB.execute(DBRoute.base, "delete from " + table.get("table_name"), null));
         BusinessDataServiceHelper.removeCache(EntityMetadataCache.getDataEntityType("lic_license"));
         int n = CONTEXTS.incrementAndGet();
         return RequestContext.set("tenant" + n, "account" + n, lang);
