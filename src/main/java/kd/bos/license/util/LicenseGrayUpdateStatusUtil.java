@@ -405,7 +405,7 @@ public class LicenseGrayUpdateStatusUtil {
 
 		for (Map.Entry<Object, DynamicObject> license : licenses.entrySet()) {
 			DynamicObject value = license.getValue();
-			if (null == license) {
+			if (null == value) {
 				continue;
 			}
 			String tid = value.getString("tid");
