@@ -55,19 +55,19 @@ public class LicenseGrayUpdateStatusUtil {
 
 		// Stays null if fetching or filtering throws. That path returns before the table is
 		// touched.
-		Set<FeatureInfo> LicenseGrayData = null;
+		Set<FeatureInfo> licenseGrayData = null;
 
 		try {
 			// 获取当前实例灰度产品标识和组织标识获取灰度特性信息
 			// 过滤数据，是否符合当前灰度数据
-			LicenseGrayData = dataFilterAndCheck(
+			licenseGrayData = dataFilterAndCheck(
 					LicenseDevopsApiUtil.getGrayFeatures(getProductCode(), getTid()));
 		}catch (Exception e) {
 			logger.error("updateGrayLicenseStatus --dataFilterAndCheck error", e);
 			return;
 		}
 		// 校验数据是否为空
-		if (CollectionUtils.isEmpty(LicenseGrayData)) {
+		if (CollectionUtils.isEmpty(licenseGrayData)) {
 			logger.error("updateGrayLicenseStatus --data is empty.");
 			return;
 		}
@@ -84,7 +84,7 @@ public class LicenseGrayUpdateStatusUtil {
 					return existFeatureInfos;
 				});
        // 采集灰度数据
-		Iterator<FeatureInfo> iterator = LicenseGrayData.iterator();
+		Iterator<FeatureInfo> iterator = licenseGrayData.iterator();
 
 		List<Object[]> paramListInsert = new ArrayList<>(16);
 

@@ -87,8 +87,8 @@ public class LicenseGroupUtil {
         for (Map.Entry<String, LicenseGroupInfo> allLicGroupInfoEntry : allLicGroupInfos.entrySet()) {
             LicenseGroupInfo allLicGroupInfo = allLicGroupInfoEntry.getValue();
             String groupId = allLicGroupInfo.getId();
-            String grouNumber = allLicGroupInfo.getNumber();
-            String name = grouNumber;
+            String groupNumber = allLicGroupInfo.getNumber();
+            String name = groupNumber;
             if (!allGroupName) {
                 LicenseGroupType type = allLicGroupInfo.getType();
                 // With groupType "1", only REUSER groups are kept; with "2", only FEATURE groups
@@ -114,7 +114,7 @@ public class LicenseGroupUtil {
             }
             /*该模式下授权分组名称直接取DB配置*/
             if(isKdxk){
-                groupInfos.put(isNumberKey ? grouNumber : groupId, name);
+                groupInfos.put(isNumberKey ? groupNumber : groupId, name);
                 continue;
             }
 
@@ -126,7 +126,7 @@ public class LicenseGroupUtil {
             }
             List<GroupVersionInfo> groupVersionInfos = allLicGroupInfo.getGroupVersionInfos();
             if (CollectionUtils.isEmpty(groupVersionInfos)) {
-                groupInfos.put(isNumberKey ? grouNumber : groupId, name);
+                groupInfos.put(isNumberKey ? groupNumber : groupId, name);
                 continue;
             }
             // Versions are compared as exact strings, so "7.0" does not match "7". If several
@@ -140,7 +140,7 @@ public class LicenseGroupUtil {
             }
             // When the map is keyed by number, groups that share a number collapse to one key, and
             // iteration order decides which one survives.
-            groupInfos.put(isNumberKey ? grouNumber : groupId, name);
+            groupInfos.put(isNumberKey ? groupNumber : groupId, name);
         }
         return groupInfos;
     }
@@ -1012,7 +1012,7 @@ public class LicenseGroupUtil {
      */
     public static Map<String, String> getLicenseGroupV5(String groupType){
         Map<String, String> licenseGroupV4 = getLicenseGroupV4(groupType);
-        addLicenseGroupChangV5(licenseGroupV4, groupType);
+        addLicenseGroupChangeV5(licenseGroupV4, groupType);
         return licenseGroupV4;
     }
     /**
@@ -1021,11 +1021,11 @@ public class LicenseGroupUtil {
      */
     public static Map<String, String> getLicenseGroupV6(String groupType){
         Map<String, String> licenseGroupV6 = getLicenseGroupV5(groupType);
-        addLicenseGroupChangV6(licenseGroupV6, groupType);
+        addLicenseGroupChangeV6(licenseGroupV6, groupType);
         return licenseGroupV6;
     }
 
-    private static void addLicenseGroupChangV6(Map<String, String> licenseGroupV6, String groupType) {
+    private static void addLicenseGroupChangeV6(Map<String, String> licenseGroupV6, String groupType) {
         //6.0 新增分组变更
         licenseGroupV6.put("16", ResManager.loadKDString("短信服务分组", "LicenseGroupUtil_14", "bos-license-common", new Object[0]));
         licenseGroupV6.put("420", ResManager.loadKDString("服务开发分组", "LicenseGroupUtil_204", "bos-license-common", new Object[0]));
@@ -1208,7 +1208,7 @@ public class LicenseGroupUtil {
         }
     }
 
-    private static void addLicenseGroupChangV5(Map<String, String> licenseGroup, String groupType) {
+    private static void addLicenseGroupChangeV5(Map<String, String> licenseGroup, String groupType) {
         // The map always comes from getLicenseGroupV4, so this guard only matters for other
         // callers.
         if (licenseGroup == null) {

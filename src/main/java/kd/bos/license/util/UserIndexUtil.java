@@ -86,19 +86,19 @@ public class UserIndexUtil {
             // await returns only once the latch reaches zero. The number of submitted tasks must
             // equal subSize and each task must count down exactly once, or this thread blocks for
             // good.
-            final CountDownLatch countwnLatch = new CountDownLatch(subSize);
+            final CountDownLatch countDownLatch = new CountDownLatch(subSize);
             futureList = new ArrayList<>(subSize);
 
             List<List<Long>> listAvg = BigCollHandleUtil.averageAssign(new ArrayList<>(realUserIdSet), subSize);
 
             for (int i = 0; i < listAvg.size(); i++) {
                 List<Long> userIds = listAvg.get(i);
-                Future<Map<Long, UserIndex>> oneList = pool.submit(new QueryUserIndex(new HashSet<Long>(userIds), countwnLatch));
+                Future<Map<Long, UserIndex>> oneList = pool.submit(new QueryUserIndex(new HashSet<Long>(userIds), countDownLatch));
                 futureList.add(oneList);
             }
 
             // 保证以上子线程全部执行完毕下面的主线程才会向下执行，
-            countwnLatch.await();
+            countDownLatch.await();
 
             for (Future<Map<Long, UserIndex>> listFuture : futureList) {
                 // get rethrows any task failure, which lands in the catch below.
@@ -207,19 +207,19 @@ public class UserIndexUtil {
         List<Future<Map<Long, UserIndex>>> futureList;
         try {
             int subSize = BigCollHandleUtil.getBatchCount(5000, userIndexs.size());
-            final CountDownLatch countwnLatch = new CountDownLatch(subSize);
+            final CountDownLatch countDownLatch = new CountDownLatch(subSize);
             futureList = new ArrayList<>(subSize);
 
             List<List<Integer>> listAvg = BigCollHandleUtil.averageAssign(new ArrayList<>(userIndexs), subSize);
 
             for (int i = 0; i < listAvg.size(); i++) {
                 List<Integer> userIndex = listAvg.get(i);
-                Future<Map<Long, UserIndex>> oneList = pool.submit(new QueryUserIdByIndex(new HashSet<>(userIndex), countwnLatch));
+                Future<Map<Long, UserIndex>> oneList = pool.submit(new QueryUserIdByIndex(new HashSet<>(userIndex), countDownLatch));
                 futureList.add(oneList);
             }
 
             // 保证以上子线程全部执行完毕下面的主线程才会向下执行，
-            countwnLatch.await();
+            countDownLatch.await();
 
             for (Future<Map<Long, UserIndex>> listFuture : futureList) {
                 Map<Long, UserIndex> longUserIndexMap = listFuture.get();

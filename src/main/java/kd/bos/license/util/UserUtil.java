@@ -50,19 +50,19 @@ public class UserUtil {
         try {
             int subSize = BigCollHandleUtil.getBatchCount(5000, userIdSet.size());
             // Tasks must match subSize and each must count down once, or await never returns.
-            final CountDownLatch countwnLatch = new CountDownLatch(subSize);
+            final CountDownLatch countDownLatch = new CountDownLatch(subSize);
             futureList = new ArrayList<>(subSize);
 
             List<List<Long>> listAvg = BigCollHandleUtil.averageAssign(new ArrayList<>(userIdSet), subSize);
 
             for (int i = 0; i < listAvg.size(); i++) {
                 List<Long> userIds = listAvg.get(i);
-                Future<List<User>> oneList = pool.submit(new QueryUserInfo(new HashSet<>(userIds), countwnLatch));
+                Future<List<User>> oneList = pool.submit(new QueryUserInfo(new HashSet<>(userIds), countDownLatch));
                 futureList.add(oneList);
             }
 
             // 保证以上子线程全部执行完毕下面的主线程才会向下执行，
-            countwnLatch.await();
+            countDownLatch.await();
 
             for (Future<List<User>> listFuture : futureList) {
                 // Results are concatenated in batch order. Ids with no user row are simply absent.
