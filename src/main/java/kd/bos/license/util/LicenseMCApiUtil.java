@@ -129,8 +129,7 @@ public class LicenseMCApiUtil {
 
 		try {
 			// Any parse failure becomes a KDBizException whose message is the raw input text.
-			Map<?, ?> map = (Map<?, ?>) JSONObject.parseObject(postjson, Map.class);
-			return map;
+			return JSONObject.parseObject(postjson, Map.class);
 		} catch (Exception e) {
 			throw new KDBizException(postjson);
 		}

@@ -138,7 +138,6 @@ public class LicenseUtil {
      */
     public static String getAccessToken4LicApi(String domainUrl, String tenantId, String accountId) throws Exception {
 
-        String accessToken = "";
         try {
             Map<String, String> header = new HashMap<>(2);
             header.put("Content-type", "application/json");
@@ -170,11 +169,10 @@ public class LicenseUtil {
             body.remove("appSecret");
             //调用用户登陆接口，获取token
             responceStr = HttpClientUtils.postjson(domainUrl + "api/login.do", header, JSON.toJSONString(body));
-            responce = (Map<String, Object>) JSON.parseObject(responceStr, new TypeReference<Map<String, Object>>() {
+            responce = JSON.parseObject(responceStr, new TypeReference<Map<String, Object>>() {
             });
             data = (Map<String, Object>) responce.get("data");
-            accessToken = (String) data.get("access_token");
-            return accessToken;
+            return (String) data.get("access_token");
         } catch (Exception e) {
             logger.error("获取token异常。", e);
             throw new KDBizException(e, new ErrorCode("", ResManager.loadKDString("获取token异常。", "LicenseUtil_0", "bos-license-common", new Object[0])));
