@@ -116,7 +116,7 @@ public class LicenseMCApiUtil {
 	// 请求header参数
 	private static Map<String, String> getHttpRequestJsonHeader() {
 		Map<String, String> header = new HashMap<>(2);
-		header.put("Content-type", "application/json");
+		header.put("Content-type", CONTENT_TYPE_APP_JSON);
 		return header;
 	}
 
